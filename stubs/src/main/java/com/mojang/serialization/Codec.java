@@ -1,0 +1,8 @@
+package com.mojang.serialization;
+
+/** Stand-in for DataFixerUpper's Codec (host). */
+public interface Codec<A> {
+    <T> DataResult<T> encodeStart(DynamicOps<T> ops, A input);
+
+    <T> DataResult<A> parse(DynamicOps<T> ops, T input);
+}

@@ -1,0 +1,58 @@
+package net.fabricmc.loader.api;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.List;
+
+/**
+ * Stand-in for Fabric Loader (host). The game directory is the system property fabric.gameDir, else
+ * the working directory. Entrypoints are read from every fabric.mod.json on the class path.
+ */
+public final class FabricLoader {
+    private static final FabricLoader INSTANCE = new FabricLoader();
+
+    private FabricLoader() {
+    }
+
+    public static FabricLoader getInstance() {
+        return INSTANCE;
+    }
+
+    public Path getGameDir() {
+        return Path.of(System.getProperty("fabric.gameDir", ".")).toAbsolutePath().normalize();
+    }
+
+    public Path getConfigDir() {
+        return getGameDir().resolve("config");
+    }
+
+    public <T> List<T> getEntrypoints(String key, Class<T> type) {
+        List<T> entrypoints = new ArrayList<>();
+        try {
+            Enumeration<URL> mods = FabricLoader.class.getClassLoader().getResources("fabric.mod.json");
+            while (mods.hasMoreElements()) {
+                try (Reader reader = new InputStreamReader(mods.nextElement().openStream(), StandardCharsets.UTF_8)) {
+                    JsonObject declared = JsonParser.parseReader(reader).getAsJsonObject().getAsJsonObject("entrypoints");
+                    if (declared != null && declared.has(key)) {
+                        for (JsonElement name : declared.getAsJsonArray(key)) {
+                            entrypoints.add(type.cast(Class.forName(name.getAsString()).getDeclaredConstructor().newInstance()));
+                        }
+                    }
+                }
+            }
+        } catch (IOException | ReflectiveOperationException e) {
+            throw new IllegalStateException("Could not load the " + key + " entrypoints", e);
+        }
+        return entrypoints;
+    }
+}

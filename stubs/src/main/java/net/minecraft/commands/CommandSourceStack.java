@@ -1,0 +1,55 @@
+package net.minecraft.commands;
+
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+import java.util.function.Supplier;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+
+/** Stand-in for Minecraft's CommandSourceStack (host): who runs a command, with which permission level; the console prints its feedback. */
+public class CommandSourceStack {
+    private final MinecraftServer server;
+    private final Entity entity;
+    private final int permissionLevel;
+
+    public CommandSourceStack(MinecraftServer server, Entity entity, int permissionLevel) {
+        this.server = server;
+        this.entity = entity;
+        this.permissionLevel = permissionLevel;
+    }
+
+    public MinecraftServer getServer() {
+        return server;
+    }
+
+    public boolean hasPermission(int level) {
+        return permissionLevel >= level;
+    }
+
+    public ServerPlayer getPlayerOrException() throws CommandSyntaxException {
+        if (entity instanceof ServerPlayer player) {
+            return player;
+        }
+        throw new CommandSyntaxException("A player is required to run this command here");
+    }
+
+    public void sendSuccess(Supplier<Component> message, boolean broadcastToAdmins) {
+        send(message.get());
+    }
+
+    public void sendFailure(Component message) {
+        send(message);
+    }
+
+    private void send(Component message) {
+        if (entity instanceof Player player) {
+            player.sendSystemMessage(message);
+        } else {
+            System.out.println(message.getString());
+        }
+    }
+}

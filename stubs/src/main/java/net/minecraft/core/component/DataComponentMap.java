@@ -1,0 +1,13 @@
+package net.minecraft.core.component;
+
+import java.util.LinkedHashMap;
+
+/** Stand-in for Minecraft's DataComponentMap (host): an item's components by type. */
+public class DataComponentMap extends LinkedHashMap<DataComponentType<?>, Object> {
+    public DataComponentMap() {
+    }
+
+    public DataComponentMap(DataComponentMap components) {
+        super(components);
+    }
+}

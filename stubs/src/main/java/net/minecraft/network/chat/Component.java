@@ -1,0 +1,20 @@
+package net.minecraft.network.chat;
+
+import java.util.List;
+
+/** Stand-in for Minecraft's Component (host): chat text with a style and appended parts. */
+public interface Component {
+    String getString();
+
+    Style getStyle();
+
+    List<Component> getSiblings();
+
+    static MutableComponent literal(String text) {
+        return new MutableComponent(text);
+    }
+
+    static MutableComponent empty() {
+        return literal("");
+    }
+}

@@ -1,0 +1,10 @@
+package net.minecraft.world.inventory;
+
+/** Stand-in for Minecraft's AbstractContainerMenu (host): an open screen on the server side. */
+public abstract class AbstractContainerMenu {
+    public final int containerId;
+
+    protected AbstractContainerMenu(int containerId) {
+        this.containerId = containerId;
+    }
+}

@@ -1,0 +1,17 @@
+package net.minecraft.world.item;
+
+import net.minecraft.core.registries.BuiltInRegistries;
+
+/** Stand-in for Minecraft's Item (host). */
+public class Item {
+    public Item(Properties properties) {
+    }
+
+    @Override
+    public String toString() {
+        return String.valueOf(BuiltInRegistries.ITEM.getKey(this));
+    }
+
+    public static class Properties {
+    }
+}
