@@ -1,14 +1,20 @@
 package com.calrevel;
 
+import com.calrevel.command.CrazyDaveCommand;
 import com.calrevel.config.CrazyDaveConfig;
 import com.calrevel.entity.CrazyDaveEntity;
 import com.calrevel.spawn.NaturalSpawnManager;
 import com.calrevel.state.CrazyDaveState;
+import com.calrevel.trade.TradeManager;
+
+import java.time.LocalTime;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import net.fabricmc.api.ModInitializer;
+import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.object.builder.v1.entity.FabricDefaultAttributeRegistry;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -20,8 +26,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
 
 /**
- * The mod's main entrypoint, named in fabric.mod.json. Registers Crazy Dave's entity type and starts
- * the config, the daily state and the natural spawn.
+ * The mod's main entrypoint, named in fabric.mod.json.
  */
 public class CalreVel implements ModInitializer {
     public static final String MOD_ID = "calrevel";
@@ -39,11 +44,16 @@ public class CalreVel implements ModInitializer {
         CrazyDaveState.load();
         FabricDefaultAttributeRegistry.register(CRAZY_DAVE, CrazyDaveEntity.createAttributes());
         NaturalSpawnManager.register();
+        CommandRegistrationCallback.EVENT.register(CrazyDaveCommand::register);
+        // Rolls the daily trade once a real day, once the local hour reaches trade_refresh_hour.
+        ServerTickEvents.END_SERVER_TICK.register(server -> {
+            if (LocalTime.now().getHour() >= CrazyDaveConfig.get().trade_refresh_hour && CrazyDaveState.get().needsRealDayReroll()) {
+                TradeManager.reroll();
+            }
+        });
     }
 
-    /**
-     * Crazy Dave only works on a dedicated server: false for null and for an integrated server.
-     */
+    // False for null and for an integrated server.
     public static boolean isDedicatedCalreVelServer(MinecraftServer server) {
         return server != null && server.isDedicatedServer();
     }

@@ -6,16 +6,12 @@ import net.minecraft.world.inventory.MerchantMenu;
 import net.minecraft.world.item.trading.MerchantOffers;
 
 /**
- * Opens the vanilla merchant screen on Crazy Dave for one player.
+ * Opens the vanilla merchant screen on Crazy Dave.
  */
 public final class CrazyDaveMerchantScreenHandlerFactory {
     private CrazyDaveMerchantScreenHandlerFactory() {
     }
 
-    /**
-     * Makes the player Dave's trading player, opens the menu titled with Dave's name and sends it
-     * exactly the given offers.
-     */
     public static void open(CrazyDaveEntity dave, ServerPlayer player, MerchantOffers offers) {
         dave.setTradingPlayer(player);
         player.openMenu(new SimpleMenuProvider((containerId, inventory, menuPlayer) -> new MerchantMenu(containerId, inventory, dave), dave.getDisplayName()))

@@ -1,8 +1,7 @@
 package com.calrevel.text;
 
-import java.util.ArrayDeque;
-import java.util.Deque;
-import java.util.Iterator;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -12,9 +11,8 @@ import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.network.chat.Style;
 
 /**
- * Turns the config's lightly tagged text into a chat component. {@code <red>}, {@code <bold>} and the
- * other ChatFormatting names style what follows, {@code </red>} ends the innermost open tag and
- * {@code <reset>} ends them all. Any other {@code <...>} stays as literal text.
+ * Config text to chat: a ChatFormatting name such as &lt;red&gt; styles what follows, &lt;/red&gt;
+ * ends the innermost open tag, &lt;reset&gt; ends them all, and any other &lt;...&gt; stays text.
  */
 public final class MiniText {
     private static final Pattern TAG = Pattern.compile("<(/?)([A-Za-z_]+)>");
@@ -24,7 +22,7 @@ public final class MiniText {
 
     public static Component parse(String text) {
         MutableComponent result = Component.empty();
-        Deque<ChatFormatting> open = new ArrayDeque<>();
+        List<ChatFormatting> open = new ArrayList<>();
         Matcher tag = TAG.matcher(text);
         int textStart = 0;
         while (tag.find()) {
@@ -37,24 +35,23 @@ public final class MiniText {
             if (format == ChatFormatting.RESET) {
                 open.clear();
             } else if (tag.group(1).isEmpty()) {
-                open.push(format);
+                open.add(format);
             } else if (!open.isEmpty()) {
-                open.pop();
+                open.remove(open.size() - 1);
             }
         }
         append(result, text.substring(textStart), open);
         return result;
     }
 
-    private static void append(MutableComponent result, String text, Deque<ChatFormatting> open) {
-        if (text.isEmpty()) {
-            return;
+    private static void append(MutableComponent result, String text, List<ChatFormatting> open) {
+        if (!text.isEmpty()) {
+            // Outermost first, so an inner colour overrides an outer one.
+            Style style = Style.EMPTY;
+            for (ChatFormatting format : open) {
+                style = style.applyFormat(format);
+            }
+            result.append(Component.literal(text).withStyle(style));
         }
-        // Outermost tag first, so an inner colour overrides an outer one.
-        Style style = Style.EMPTY;
-        for (Iterator<ChatFormatting> formats = open.descendingIterator(); formats.hasNext(); ) {
-            style = style.applyFormat(formats.next());
-        }
-        result.append(Component.literal(text).withStyle(style));
     }
 }

@@ -2,7 +2,6 @@ package com.mojang.brigadier;
 
 import com.mojang.brigadier.builder.ArgumentBuilder;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
-import com.mojang.brigadier.builder.RequiredArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
@@ -29,15 +28,7 @@ public class CommandDispatcher<S> {
         for (String word : input.trim().split(" +")) {
             node = null;
             for (ArgumentBuilder<S, ?> candidate : candidates) {
-                if (!candidate.getRequirement().test(source)) {
-                    continue;
-                }
-                if (candidate instanceof LiteralArgumentBuilder<?> literal && literal.getLiteral().equals(word)) {
-                    node = candidate;
-                    break;
-                }
-                if (candidate instanceof RequiredArgumentBuilder<?, ?> argument) {
-                    arguments.put(argument.getName(), argument.getType().parse(word));
+                if (candidate.getRequirement().test(source) && candidate.parse(word, arguments)) {
                     node = candidate;
                     break;
                 }

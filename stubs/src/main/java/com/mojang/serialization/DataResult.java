@@ -5,15 +5,7 @@ import java.util.function.Consumer;
 import java.util.function.Supplier;
 
 /** Stand-in for DataFixerUpper's DataResult (host): a value, or an error message. */
-public final class DataResult<R> {
-    private final R result;
-    private final Supplier<String> error;
-
-    private DataResult(R result, Supplier<String> error) {
-        this.result = result;
-        this.error = error;
-    }
-
+public record DataResult<R>(R result, Supplier<String> error) {
     public static <R> DataResult<R> success(R result) {
         return new DataResult<>(result, null);
     }

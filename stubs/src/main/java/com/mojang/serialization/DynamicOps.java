@@ -1,5 +1,5 @@
 package com.mojang.serialization;
 
-/** Stand-in for DataFixerUpper's DynamicOps (host): names the format a codec reads and writes. */
+/** Stand-in for DataFixerUpper's DynamicOps (host). */
 public interface DynamicOps<T> {
 }

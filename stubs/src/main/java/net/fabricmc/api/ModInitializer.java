@@ -1,6 +1,6 @@
 package net.fabricmc.api;
 
-/** Stand-in for Fabric Loader's ModInitializer (host): a mod's main entrypoint. */
+/** Stand-in for Fabric Loader's ModInitializer (host). */
 public interface ModInitializer {
     void onInitialize();
 }

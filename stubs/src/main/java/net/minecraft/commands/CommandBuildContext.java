@@ -2,6 +2,6 @@ package net.minecraft.commands;
 
 import net.minecraft.core.HolderLookup;
 
-/** Stand-in for Minecraft's CommandBuildContext (host): the registries that commands are built with. */
+/** Stand-in for Minecraft's CommandBuildContext (host). */
 public interface CommandBuildContext extends HolderLookup.Provider {
 }

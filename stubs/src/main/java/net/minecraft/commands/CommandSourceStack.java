@@ -10,18 +10,8 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 
-/** Stand-in for Minecraft's CommandSourceStack (host): who runs a command, with which permission level; the console prints its feedback. */
-public class CommandSourceStack {
-    private final MinecraftServer server;
-    private final Entity entity;
-    private final int permissionLevel;
-
-    public CommandSourceStack(MinecraftServer server, Entity entity, int permissionLevel) {
-        this.server = server;
-        this.entity = entity;
-        this.permissionLevel = permissionLevel;
-    }
-
+/** Stand-in for Minecraft's CommandSourceStack (host). */
+public record CommandSourceStack(MinecraftServer server, Entity entity, int permissionLevel) {
     public MinecraftServer getServer() {
         return server;
     }
@@ -38,18 +28,13 @@ public class CommandSourceStack {
     }
 
     public void sendSuccess(Supplier<Component> message, boolean broadcastToAdmins) {
-        send(message.get());
+        sendFailure(message.get());
     }
 
+    /** Feedback goes to the player who ran the command. */
     public void sendFailure(Component message) {
-        send(message);
-    }
-
-    private void send(Component message) {
         if (entity instanceof Player player) {
             player.sendSystemMessage(message);
-        } else {
-            System.out.println(message.getString());
         }
     }
 }

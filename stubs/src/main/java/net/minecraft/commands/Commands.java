@@ -29,10 +29,6 @@ public class Commands {
         return RequiredArgumentBuilder.argument(name, type);
     }
 
-    public CommandDispatcher<CommandSourceStack> getDispatcher() {
-        return dispatcher;
-    }
-
     /** Runs a command line as typed in chat; a syntax error goes back to the source as a failure. */
     public void performPrefixedCommand(CommandSourceStack source, String command) {
         try {

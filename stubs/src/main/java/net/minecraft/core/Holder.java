@@ -1,6 +1,6 @@
 package net.minecraft.core;
 
-/** Stand-in for Minecraft's Holder (host): a reference to a registered value. */
+/** Stand-in for Minecraft's Holder (host). */
 public interface Holder<T> {
     T value();
 

@@ -1,6 +1,6 @@
 package net.minecraft.core;
 
-/** Stand-in for Minecraft's HolderLookup (host); the stand-in's codecs read the built-in registries directly. */
+/** Stand-in for Minecraft's HolderLookup (host). */
 public interface HolderLookup<T> {
     interface Provider {
     }

@@ -6,7 +6,7 @@ import java.util.Map;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 
-/** Stand-in for Minecraft's Registry (host): maps ids to values; an unknown id gives the default value, if any. */
+/** Stand-in for Minecraft's Registry (host). */
 public class Registry<T> {
     private final Map<Identifier, T> byId = new LinkedHashMap<>();
     private final Identifier defaultId;

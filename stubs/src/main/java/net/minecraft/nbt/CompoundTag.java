@@ -6,7 +6,7 @@ import java.util.Map;
 import net.minecraft.world.level.storage.ValueInput;
 import net.minecraft.world.level.storage.ValueOutput;
 
-/** Stand-in for Minecraft's CompoundTag (host): named values; an entity saves into one and loads from it. */
+/** Stand-in for Minecraft's CompoundTag (host). */
 public class CompoundTag implements ValueOutput, ValueInput {
     private final Map<String, Object> values = new HashMap<>();
 

@@ -2,7 +2,7 @@ package net.minecraft.resources;
 
 import java.util.regex.Pattern;
 
-/** Stand-in for Minecraft's Identifier (host): a namespace:path id, minecraft when no namespace is given. */
+/** Stand-in for Minecraft's Identifier (host). */
 public record Identifier(String namespace, String path) {
     private static final Pattern NAMESPACE = Pattern.compile("[a-z0-9_.-]+");
     private static final Pattern PATH = Pattern.compile("[a-z0-9_./-]+");

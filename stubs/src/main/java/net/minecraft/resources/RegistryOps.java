@@ -4,7 +4,7 @@ import com.mojang.serialization.DynamicOps;
 
 import net.minecraft.core.HolderLookup;
 
-/** Stand-in for Minecraft's RegistryOps (host): the delegate format, with the registries a codec may look ids up in. */
+/** Stand-in for Minecraft's RegistryOps (host). */
 public final class RegistryOps<T> implements DynamicOps<T> {
     private RegistryOps() {
     }

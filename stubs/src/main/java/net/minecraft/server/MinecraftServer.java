@@ -12,10 +12,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.level.Level;
 
-/**
- * Stand-in for Minecraft's server (host) with an overworld and a nether. tickServer moves the
- * overworld clock on, ticks each level, then fires Fabric API's END_SERVER_TICK, as the game does.
- */
+/** Stand-in for Minecraft's server (host): an overworld and a nether; a tick ends with Fabric API's END_SERVER_TICK. */
 public abstract class MinecraftServer {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final PlayerList playerList = new PlayerList();

@@ -6,20 +6,8 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.MenuConstructor;
 
-/** Stand-in for Minecraft's SimpleMenuProvider (host): a menu maker with its title. */
-public final class SimpleMenuProvider {
-    private final MenuConstructor constructor;
-    private final Component title;
-
-    public SimpleMenuProvider(MenuConstructor constructor, Component title) {
-        this.constructor = constructor;
-        this.title = title;
-    }
-
-    public Component getDisplayName() {
-        return title;
-    }
-
+/** Stand-in for Minecraft's SimpleMenuProvider (host). */
+public record SimpleMenuProvider(MenuConstructor constructor, Component title) {
     public AbstractContainerMenu createMenu(int containerId, Inventory inventory, Player player) {
         return constructor.createMenu(containerId, inventory, player);
     }

@@ -3,14 +3,8 @@ package com.mojang.brigadier.arguments;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
-/** Stand-in for Brigadier's IntegerArgumentType (host): a whole number no lower than a minimum. */
-public final class IntegerArgumentType implements ArgumentType<Integer> {
-    private final int minimum;
-
-    private IntegerArgumentType(int minimum) {
-        this.minimum = minimum;
-    }
-
+/** Stand-in for Brigadier's IntegerArgumentType (host). */
+public record IntegerArgumentType(int minimum) implements ArgumentType<Integer> {
     public static IntegerArgumentType integer(int minimum) {
         return new IntegerArgumentType(minimum);
     }
@@ -21,15 +15,9 @@ public final class IntegerArgumentType implements ArgumentType<Integer> {
 
     @Override
     public Integer parse(String word) throws CommandSyntaxException {
-        int value;
-        try {
-            value = Integer.parseInt(word);
-        } catch (NumberFormatException e) {
-            throw new CommandSyntaxException("Invalid integer '" + word + "'");
+        if (!word.matches("-?\\d{1,9}") || Integer.parseInt(word) < minimum) {
+            throw new CommandSyntaxException("Expected an integer of at least " + minimum + ", found " + word);
         }
-        if (value < minimum) {
-            throw new CommandSyntaxException("Integer must not be less than " + minimum + ", found " + value);
-        }
-        return value;
+        return Integer.parseInt(word);
     }
 }

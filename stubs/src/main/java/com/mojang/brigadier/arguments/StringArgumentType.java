@@ -2,7 +2,7 @@ package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.context.CommandContext;
 
-/** Stand-in for Brigadier's StringArgumentType (host): one word. */
+/** Stand-in for Brigadier's StringArgumentType (host). */
 public final class StringArgumentType implements ArgumentType<String> {
     private StringArgumentType() {
     }

@@ -1,18 +1,23 @@
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.Command;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Predicate;
 
-/** Stand-in for Brigadier's ArgumentBuilder (host); the stand-in's dispatcher walks the builders themselves. */
+/** Stand-in for Brigadier's ArgumentBuilder (host). */
 public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
     private final List<ArgumentBuilder<S, ?>> arguments = new ArrayList<>();
     private Predicate<S> requirement = source -> true;
     private Command<S> command;
 
     protected abstract T getThis();
+
+    /** True when the word fits this node; an argument node keeps the value it parsed. */
+    public abstract boolean parse(String word, Map<String, Object> values) throws CommandSyntaxException;
 
     public T then(ArgumentBuilder<S, ?> argument) {
         arguments.add(argument);

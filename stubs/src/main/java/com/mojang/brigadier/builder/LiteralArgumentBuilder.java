@@ -1,6 +1,8 @@
 package com.mojang.brigadier.builder;
 
-/** Stand-in for Brigadier's LiteralArgumentBuilder (host): a fixed word. */
+import java.util.Map;
+
+/** Stand-in for Brigadier's LiteralArgumentBuilder (host). */
 public class LiteralArgumentBuilder<S> extends ArgumentBuilder<S, LiteralArgumentBuilder<S>> {
     private final String literal;
 
@@ -12,8 +14,9 @@ public class LiteralArgumentBuilder<S> extends ArgumentBuilder<S, LiteralArgumen
         return new LiteralArgumentBuilder<>(name);
     }
 
-    public String getLiteral() {
-        return literal;
+    @Override
+    public boolean parse(String word, Map<String, Object> values) {
+        return literal.equals(word);
     }
 
     @Override

@@ -1,8 +1,11 @@
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.arguments.ArgumentType;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
-/** Stand-in for Brigadier's RequiredArgumentBuilder (host): a named, typed argument. */
+import java.util.Map;
+
+/** Stand-in for Brigadier's RequiredArgumentBuilder (host). */
 public class RequiredArgumentBuilder<S, T> extends ArgumentBuilder<S, RequiredArgumentBuilder<S, T>> {
     private final String name;
     private final ArgumentType<T> type;
@@ -16,12 +19,10 @@ public class RequiredArgumentBuilder<S, T> extends ArgumentBuilder<S, RequiredAr
         return new RequiredArgumentBuilder<>(name, type);
     }
 
-    public String getName() {
-        return name;
-    }
-
-    public ArgumentType<T> getType() {
-        return type;
+    @Override
+    public boolean parse(String word, Map<String, Object> values) throws CommandSyntaxException {
+        values.put(name, type.parse(word));
+        return true;
     }
 
     @Override

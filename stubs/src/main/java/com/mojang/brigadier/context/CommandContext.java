@@ -2,16 +2,8 @@ package com.mojang.brigadier.context;
 
 import java.util.Map;
 
-/** Stand-in for Brigadier's CommandContext (host): the source and the parsed arguments. */
-public class CommandContext<S> {
-    private final S source;
-    private final Map<String, Object> arguments;
-
-    public CommandContext(S source, Map<String, Object> arguments) {
-        this.source = source;
-        this.arguments = arguments;
-    }
-
+/** Stand-in for Brigadier's CommandContext (host). */
+public record CommandContext<S>(S source, Map<String, Object> arguments) {
     public S getSource() {
         return source;
     }

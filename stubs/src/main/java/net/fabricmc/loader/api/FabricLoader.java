@@ -14,10 +14,7 @@ import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
 
-/**
- * Stand-in for Fabric Loader (host). The game directory is the system property fabric.gameDir, else
- * the working directory. Entrypoints are read from every fabric.mod.json on the class path.
- */
+/** Stand-in for Fabric Loader (host): the game directory is -Dfabric.gameDir, the mods every fabric.mod.json. */
 public final class FabricLoader {
     private static final FabricLoader INSTANCE = new FabricLoader();
 
@@ -28,12 +25,8 @@ public final class FabricLoader {
         return INSTANCE;
     }
 
-    public Path getGameDir() {
-        return Path.of(System.getProperty("fabric.gameDir", ".")).toAbsolutePath().normalize();
-    }
-
     public Path getConfigDir() {
-        return getGameDir().resolve("config");
+        return Path.of(System.getProperty("fabric.gameDir", "."), "config").toAbsolutePath().normalize();
     }
 
     public <T> List<T> getEntrypoints(String key, Class<T> type) {

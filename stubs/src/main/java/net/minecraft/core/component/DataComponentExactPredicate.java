@@ -5,7 +5,7 @@ import java.util.Objects;
 
 import net.minecraft.world.item.ItemStack;
 
-/** Stand-in for Minecraft's DataComponentExactPredicate (host): a stack matches when it holds each expected component unchanged. */
+/** Stand-in for Minecraft's DataComponentExactPredicate (host). */
 public record DataComponentExactPredicate(DataComponentMap expected) {
     public static final DataComponentExactPredicate EMPTY = new DataComponentExactPredicate(new DataComponentMap());
 

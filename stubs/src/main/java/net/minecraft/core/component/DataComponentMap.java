@@ -2,7 +2,7 @@ package net.minecraft.core.component;
 
 import java.util.LinkedHashMap;
 
-/** Stand-in for Minecraft's DataComponentMap (host): an item's components by type. */
+/** Stand-in for Minecraft's DataComponentMap (host). */
 public class DataComponentMap extends LinkedHashMap<DataComponentType<?>, Object> {
     public DataComponentMap() {
     }

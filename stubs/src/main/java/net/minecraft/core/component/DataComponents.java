@@ -14,7 +14,7 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.component.TypedEntityData;
 
-/** Stand-in for Minecraft's DataComponents (host): the one component the mod sets. */
+/** Stand-in for Minecraft's DataComponents (host). */
 public final class DataComponents {
     private static final Map<String, DataComponentType<?>> BY_ID = new HashMap<>();
 

@@ -2,7 +2,7 @@ package net.minecraft.network.chat;
 
 import java.util.List;
 
-/** Stand-in for Minecraft's Component (host): chat text with a style and appended parts. */
+/** Stand-in for Minecraft's Component (host). */
 public interface Component {
     String getString();
 

@@ -2,7 +2,7 @@ package net.minecraft.network.chat;
 
 import net.minecraft.ChatFormatting;
 
-/** Stand-in for Minecraft's Style (host): a colour and the five formats. */
+/** Stand-in for Minecraft's Style (host). */
 public record Style(ChatFormatting color, boolean bold, boolean italic, boolean underlined, boolean strikethrough, boolean obfuscated) {
     public static final Style EMPTY = new Style(null, false, false, false, false, false);
 

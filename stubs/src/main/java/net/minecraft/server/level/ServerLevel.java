@@ -12,10 +12,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.AABB;
 
-/**
- * Stand-in for Minecraft's ServerLevel (host): a flat world, solid below GROUND_Y and air from it up,
- * with the chunks within 8 chunks of a player loaded. Each tick moves game time on and ticks the entities.
- */
+/** Stand-in for Minecraft's ServerLevel (host): a flat world, ground below GROUND_Y, chunks loaded near players. */
 public class ServerLevel extends Level {
     public static final int GROUND_Y = 64;
     private static final BlockState GROUND = new BlockState(true);

@@ -5,6 +5,7 @@ import java.util.OptionalInt;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.world.SimpleMenuProvider;
+import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.trading.MerchantOffers;
 
@@ -27,7 +28,7 @@ public class ServerPlayer extends Player {
     }
 
     public OptionalInt openMenu(SimpleMenuProvider provider) {
-        containerMenu = provider.createMenu(++containerCounter, getInventory(), this);
+        containerMenu = provider.createMenu(++containerCounter, new Inventory(), this);
         return OptionalInt.of(containerCounter);
     }
 

@@ -8,7 +8,7 @@ import java.util.UUID;
 
 import net.minecraft.server.level.ServerPlayer;
 
-/** Stand-in for Minecraft's PlayerList (host): the players online and the operators. */
+/** Stand-in for Minecraft's PlayerList (host). */
 public class PlayerList {
     private final List<ServerPlayer> players = new ArrayList<>();
     private final Set<UUID> ops = new HashSet<>();

@@ -11,7 +11,7 @@ import net.minecraft.world.level.storage.ValueInput;
 import net.minecraft.world.level.storage.ValueOutput;
 import net.minecraft.world.phys.AABB;
 
-/** Stand-in for Minecraft's Entity (host): a typed body with a position in a level. */
+/** Stand-in for Minecraft's Entity (host): a body in a level; damage and name visibility are not modelled. */
 public abstract class Entity {
     private final EntityType<?> type;
     private final Level level;
@@ -20,17 +20,11 @@ public abstract class Entity {
     private double y;
     private double z;
     private Component customName;
-    private boolean customNameVisible;
-    private boolean invulnerable;
     private boolean removed;
 
     protected Entity(EntityType<?> type, Level level) {
         this.type = type;
         this.level = level;
-    }
-
-    public EntityType<?> getType() {
-        return type;
     }
 
     public Level level() {
@@ -64,8 +58,8 @@ public abstract class Entity {
     }
 
     public AABB getBoundingBox() {
-        double half = type.getWidth() / 2.0D;
-        return new AABB(x - half, y, z - half, x + half, y + type.getHeight(), z + half);
+        double half = type.width() / 2.0D;
+        return new AABB(x - half, y, z - half, x + half, y + type.height(), z + half);
     }
 
     public double distanceToSqr(Entity other) {
@@ -79,12 +73,7 @@ public abstract class Entity {
         customName = name;
     }
 
-    public Component getCustomName() {
-        return customName;
-    }
-
     public void setCustomNameVisible(boolean visible) {
-        customNameVisible = visible;
     }
 
     public Component getDisplayName() {
@@ -92,11 +81,6 @@ public abstract class Entity {
     }
 
     public void setInvulnerable(boolean invulnerable) {
-        this.invulnerable = invulnerable;
-    }
-
-    public boolean isInvulnerable() {
-        return invulnerable;
     }
 
     public void tick() {
@@ -126,7 +110,9 @@ public abstract class Entity {
         readAdditionalSaveData(input);
     }
 
-    protected abstract void addAdditionalSaveData(ValueOutput output);
+    protected void addAdditionalSaveData(ValueOutput output) {
+    }
 
-    protected abstract void readAdditionalSaveData(ValueInput input);
+    protected void readAdditionalSaveData(ValueInput input) {
+    }
 }

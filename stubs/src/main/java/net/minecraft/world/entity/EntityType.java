@@ -6,33 +6,12 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
-/** Stand-in for Minecraft's EntityType (host): creates entities of one kind and size. */
-public final class EntityType<T extends Entity> {
-    public static final EntityType<Player> PLAYER = Builder.<Player>of((type, level) -> null, MobCategory.MISC)
-            .sized(0.6F, 1.8F).build(ResourceKey.create(Registries.ENTITY_TYPE, Identifier.withDefaultNamespace("player")));
-
-    private final EntityFactory<T> factory;
-    private final float width;
-    private final float height;
-    private final ResourceKey<EntityType<?>> key;
-
-    private EntityType(EntityFactory<T> factory, float width, float height, ResourceKey<EntityType<?>> key) {
-        this.factory = factory;
-        this.width = width;
-        this.height = height;
-        this.key = key;
-    }
+/** Stand-in for Minecraft's EntityType (host). */
+public record EntityType<T extends Entity>(EntityFactory<T> factory, float width, float height, ResourceKey<EntityType<?>> key) {
+    public static final EntityType<Player> PLAYER = new EntityType<>(null, 0.6F, 1.8F, ResourceKey.create(Registries.ENTITY_TYPE, Identifier.withDefaultNamespace("player")));
 
     public T create(Level level, EntitySpawnReason reason) {
         return factory.create(this, level);
-    }
-
-    public float getWidth() {
-        return width;
-    }
-
-    public float getHeight() {
-        return height;
     }
 
     @Override
@@ -46,8 +25,8 @@ public final class EntityType<T extends Entity> {
 
     public static final class Builder<T extends Entity> {
         private final EntityFactory<T> factory;
-        private float width = 0.6F;
-        private float height = 1.8F;
+        private float width;
+        private float height;
 
         private Builder(EntityFactory<T> factory) {
             this.factory = factory;

@@ -3,31 +3,25 @@ package net.minecraft.world.entity;
 import java.util.HashMap;
 import java.util.Map;
 
+import net.fabricmc.fabric.api.object.builder.v1.entity.FabricDefaultAttributeRegistry;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
-import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.entity.ai.goal.GoalSelector;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.storage.ValueInput;
-import net.minecraft.world.level.storage.ValueOutput;
 
-/**
- * Stand-in for Minecraft's Mob (host). As in the game, a mob cannot be made without default
- * attributes registered for its type. Goals are kept but do not move the mob.
- */
+/** Stand-in for Minecraft's Mob (host): as in the game, it needs default attributes for its type; goals do not run. */
 public abstract class Mob extends Entity {
     protected final GoalSelector goalSelector = new GoalSelector();
     private final Map<MobEffect, MobEffectInstance> effects = new HashMap<>();
-    private boolean persistenceRequired;
 
     protected Mob(EntityType<? extends Mob> type, Level level) {
         super(type, level);
-        DefaultAttributes.getSupplier(type);
+        FabricDefaultAttributeRegistry.getSupplier(type);
         registerGoals();
     }
 
@@ -39,11 +33,10 @@ public abstract class Mob extends Entity {
     }
 
     public void setPersistenceRequired() {
-        persistenceRequired = true;
     }
 
     public boolean removeWhenFarAway(double distance) {
-        return !persistenceRequired;
+        return true;
     }
 
     public boolean addEffect(MobEffectInstance effect) {
@@ -57,18 +50,10 @@ public abstract class Mob extends Entity {
 
     @Override
     public InteractionResult interact(Player player, InteractionHand hand) {
-        return isAlive() ? mobInteract(player, hand) : InteractionResult.PASS;
+        return mobInteract(player, hand);
     }
 
     protected InteractionResult mobInteract(Player player, InteractionHand hand) {
         return InteractionResult.PASS;
-    }
-
-    @Override
-    protected void addAdditionalSaveData(ValueOutput output) {
-    }
-
-    @Override
-    protected void readAdditionalSaveData(ValueInput input) {
     }
 }

@@ -1,6 +1,6 @@
 package net.minecraft.world.inventory;
 
-/** Stand-in for Minecraft's AbstractContainerMenu (host): an open screen on the server side. */
+/** Stand-in for Minecraft's AbstractContainerMenu (host). */
 public abstract class AbstractContainerMenu {
     public final int containerId;
 

@@ -14,10 +14,9 @@ public class MerchantMenu extends AbstractContainerMenu {
         this.trader = trader;
     }
 
-    /** The player takes the result of the offer at index, as the result slot does: a use is counted and the trader told. */
+    /** The player takes the result of the offer at index; the trader is told, as the result slot does. */
     public ItemStack takeResult(int index) {
         MerchantOffer offer = trader.getOffers().get(index);
-        offer.increaseUses();
         trader.notifyTrade(offer);
         return offer.getResult().copyWithCount(offer.getResult().getCount());
     }

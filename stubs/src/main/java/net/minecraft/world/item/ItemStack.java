@@ -7,6 +7,7 @@ import com.mojang.serialization.DataResult;
 import com.mojang.serialization.DynamicOps;
 
 import java.util.Map;
+import java.util.Objects;
 
 import net.minecraft.core.Holder;
 import net.minecraft.core.component.DataComponentMap;
@@ -33,9 +34,7 @@ public final class ItemStack {
             json.addProperty("count", stack.count);
             JsonObject components = new JsonObject();
             stack.components.forEach((type, value) -> components.add(type.id(), (JsonElement) ((DataComponentType) type).encoder().apply(value)));
-            if (components.size() > 0) {
-                json.add("components", components);
-            }
+            json.add("components", components);
             return DataResult.success((T) json);
         }
 
@@ -51,10 +50,7 @@ public final class ItemStack {
                 ItemStack stack = new ItemStack(item, json.has("count") ? json.get("count").getAsInt() : 1);
                 JsonObject components = json.has("components") ? json.getAsJsonObject("components") : new JsonObject();
                 for (Map.Entry<String, JsonElement> entry : components.entrySet()) {
-                    DataComponentType<?> type = DataComponents.byId(entry.getKey());
-                    if (type == null) {
-                        return DataResult.error(() -> "Unknown component: " + entry.getKey());
-                    }
+                    DataComponentType<?> type = Objects.requireNonNull(DataComponents.byId(entry.getKey()), entry.getKey());
                     stack.components.put(type, type.decoder().apply(entry.getValue()));
                 }
                 return DataResult.success(stack);
@@ -112,6 +108,6 @@ public final class ItemStack {
 
     @Override
     public String toString() {
-        return count + " " + item + (components.isEmpty() ? "" : " " + components);
+        return count + " " + item;
     }
 }

@@ -4,7 +4,7 @@ import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 
-/** Stand-in for Minecraft's Items (host): the vanilla items that the mod and its tests name. */
+/** Stand-in for Minecraft's Items (host). */
 public final class Items {
     public static final Item AIR = register("air");
     public static final Item EMERALD = register("emerald");

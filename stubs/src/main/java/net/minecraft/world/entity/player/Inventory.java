@@ -1,5 +1,5 @@
 package net.minecraft.world.entity.player;
 
-/** Stand-in for Minecraft's Inventory (host): the stand-in keeps only the items in hand, on Player. */
+/** Stand-in for Minecraft's Inventory (host). */
 public class Inventory {
 }

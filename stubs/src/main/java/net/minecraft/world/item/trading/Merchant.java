@@ -4,7 +4,7 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
-/** Stand-in for Minecraft's Merchant (host): what the merchant menu asks of a trader. */
+/** Stand-in for Minecraft's Merchant (host). */
 public interface Merchant {
     void setTradingPlayer(Player player);
 

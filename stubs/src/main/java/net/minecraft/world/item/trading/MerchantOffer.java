@@ -5,22 +5,9 @@ import java.util.Optional;
 import net.minecraft.world.item.ItemStack;
 
 /** Stand-in for Minecraft's MerchantOffer (host): one or two costs, a result and a use limit. */
-public class MerchantOffer {
-    private final ItemCost costA;
-    private final Optional<ItemCost> costB;
-    private final ItemStack result;
-    private final int maxUses;
-    private int uses;
-
+public record MerchantOffer(ItemCost costA, Optional<ItemCost> costB, ItemStack result, int maxUses, int xp, float priceMultiplier) {
     public MerchantOffer(ItemCost costA, ItemStack result, int maxUses, int xp, float priceMultiplier) {
         this(costA, Optional.empty(), result, maxUses, xp, priceMultiplier);
-    }
-
-    public MerchantOffer(ItemCost costA, Optional<ItemCost> costB, ItemStack result, int maxUses, int xp, float priceMultiplier) {
-        this.costA = costA;
-        this.costB = costB;
-        this.result = result;
-        this.maxUses = maxUses;
     }
 
     public ItemCost getItemCostA() {
@@ -39,13 +26,8 @@ public class MerchantOffer {
         return maxUses;
     }
 
-    public void increaseUses() {
-        uses++;
-    }
-
     @Override
     public String toString() {
-        return costA.count() + " " + costA.item().value() + costB.map(cost -> " + " + cost.count() + " " + cost.item().value()).orElse("")
-                + " -> " + result + " (max uses " + maxUses + ")";
+        return costA.count() + " " + costA.item().value() + " -> " + result;
     }
 }

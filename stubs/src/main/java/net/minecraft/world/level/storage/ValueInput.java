@@ -1,6 +1,6 @@
 package net.minecraft.world.level.storage;
 
-/** Stand-in for Minecraft's ValueInput (host): where an entity reads its saved data back. */
+/** Stand-in for Minecraft's ValueInput (host). */
 public interface ValueInput {
     long getLongOr(String key, long fallback);
 

@@ -1,6 +1,6 @@
 package net.minecraft.world.level.storage;
 
-/** Stand-in for Minecraft's ValueOutput (host): where an entity writes its saved data. */
+/** Stand-in for Minecraft's ValueOutput (host). */
 public interface ValueOutput {
     void putLong(String key, long value);
 

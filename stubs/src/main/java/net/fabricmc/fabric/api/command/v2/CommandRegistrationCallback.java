@@ -7,7 +7,7 @@ import net.minecraft.commands.CommandBuildContext;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 
-/** Stand-in for Fabric API's CommandRegistrationCallback (host): fired when the server builds its commands. */
+/** Stand-in for Fabric API's CommandRegistrationCallback (host). */
 @FunctionalInterface
 public interface CommandRegistrationCallback {
     Event<CommandRegistrationCallback> EVENT = new Event<>(listeners -> (dispatcher, registryAccess, environment)

@@ -3,14 +3,8 @@ package net.minecraft.world.entity.ai.attributes;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Stand-in for Minecraft's AttributeSupplier (host): the base attribute values of an entity type. */
-public final class AttributeSupplier {
-    private final Map<Attribute, Double> values;
-
-    private AttributeSupplier(Map<Attribute, Double> values) {
-        this.values = values;
-    }
-
+/** Stand-in for Minecraft's AttributeSupplier (host). */
+public record AttributeSupplier(Map<Attribute, Double> values) {
     public static Builder builder() {
         return new Builder();
     }

@@ -1,5 +1,5 @@
 package net.minecraft.world.entity.ai.goal;
 
-/** Stand-in for Minecraft's Goal (host): mob AI is not run by the stand-in. */
+/** Stand-in for Minecraft's Goal (host). */
 public abstract class Goal {
 }

@@ -1,6 +1,6 @@
 package net.minecraft.world.level.block.state;
 
-/** Stand-in for Minecraft's BlockState (host): the flat world has only solid ground and air. */
+/** Stand-in for Minecraft's BlockState (host). */
 public record BlockState(boolean solid) {
     public boolean isSolidRender() {
         return solid;
