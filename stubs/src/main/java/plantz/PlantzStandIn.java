@@ -8,10 +8,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.item.Item;
 
-/**
- * Stand-in for the plantz mod, which owns the sun currency and the seed packets of CalreVel's default
- * trades: at start it registers those items under the plantz namespace, as that mod does.
- */
+/** Stand-in for the plantz mod: at start it registers the sun and the seed packets of the default trades. */
 public class PlantzStandIn implements ModInitializer {
     private static final List<String> ITEMS = List.of("sun", "sunflower_seed_packet", "peashooter_seed_packet",
             "wallnut_seed_packet", "cabbagepult_seed_packet", "kernelpult_seed_packet", "repeater_seed_packet",

@@ -78,12 +78,16 @@ class CrazyDaveCommandTest {
     }
 
     @Test
-    void addTradeRefusesAnEmptyHandAndAnIdInUseAndLeavesTheFile() throws Exception {
-        String before = Files.readString(TestGame.SETTINGS);
-        assertEquals("Hold the item to sell in your main hand.", run(op, "/crazydave addtrade gem 12"));
+    void addTradeRefusesAnIdInUseAndLeavesTheFile() throws Exception {
         op.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.EMERALD, 1));
+        String before = Files.readString(TestGame.SETTINGS);
         assertEquals("A trade with id sunflower already exists.", run(op, "/crazydave addtrade sunflower 3"));
         assertEquals(before, Files.readString(TestGame.SETTINGS));
+    }
+
+    @Test
+    void addTradeRefusesAnEmptyHand() {
+        assertEquals("Hold the item to sell in your main hand.", run(op, "/crazydave addtrade gem 12"));
     }
 
     @Test
