@@ -110,18 +110,18 @@ public final class TradeManager {
             return offers;
         }
 
-        List<ItemCost> totalSuns = createCosts(config, trade, daily.price, player.registryAccess());
-        if (totalSuns.isEmpty()) {
+        List<ItemCost> costs = createCosts(config, trade, daily.price, player.registryAccess());
+        if (costs.isEmpty()) {
             return offers;
         }
 
-        ItemCost firstSun = totalSuns.get(0);
-        ItemCost secondSun = totalSuns.size() > 1 ? totalSuns.get(1) : null;
+        ItemCost firstCost = costs.get(0);
+        ItemCost secondCost = costs.size() > 1 ? costs.get(1) : null;
         // The two-cost constructor is used only when a second cost exists. Experience is 0, and a
         // price multiplier of 0 keeps demand from changing the price.
-        MerchantOffer offer = secondSun == null
-                ? new MerchantOffer(firstSun, result, daily.maxUses, 0, 0.0F)
-                : new MerchantOffer(firstSun, Optional.of(secondSun), result, daily.maxUses, 0, 0.0F);
+        MerchantOffer offer = secondCost == null
+                ? new MerchantOffer(firstCost, result, daily.maxUses, 0, 0.0F)
+                : new MerchantOffer(firstCost, Optional.of(secondCost), result, daily.maxUses, 0, 0.0F);
         offers.add(offer);
         return offers;
     }
@@ -151,16 +151,16 @@ public final class TradeManager {
             return offers;
         }
 
-        List<ItemCost> totalSuns = createCosts(config, trade, Math.max(1, price), player.registryAccess());
-        if (totalSuns.isEmpty()) {
+        List<ItemCost> costs = createCosts(config, trade, Math.max(1, price), player.registryAccess());
+        if (costs.isEmpty()) {
             return offers;
         }
 
-        ItemCost firstSun = totalSuns.get(0);
-        ItemCost secondSun = totalSuns.size() > 1 ? totalSuns.get(1) : null;
-        MerchantOffer offer = secondSun == null
-                ? new MerchantOffer(firstSun, result, Math.max(1, maxUses), 0, 0.0F)
-                : new MerchantOffer(firstSun, Optional.of(secondSun), result, Math.max(1, maxUses), 0, 0.0F);
+        ItemCost firstCost = costs.get(0);
+        ItemCost secondCost = costs.size() > 1 ? costs.get(1) : null;
+        MerchantOffer offer = secondCost == null
+                ? new MerchantOffer(firstCost, result, Math.max(1, maxUses), 0, 0.0F)
+                : new MerchantOffer(firstCost, Optional.of(secondCost), result, Math.max(1, maxUses), 0, 0.0F);
         offers.add(offer);
 
         return offers;
