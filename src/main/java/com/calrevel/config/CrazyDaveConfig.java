@@ -151,7 +151,7 @@ public class CrazyDaveConfig {
             trade.weight = Math.max(0, trade.weight);
             trade.max_uses = Math.max(1, trade.max_uses);
             // A result_count of zero or less becomes 1, so -3 yields 1.
-            trade.result_count = Math.max(1, trade.result_count <= 0 ? 1 : trade.result_count);
+            trade.result_count = Math.max(1, trade.result_count);
             // 未填写货币时回退到太阳物品。
             if (trade.currency_item == null || trade.currency_item.isBlank()) {
                 trade.currency_item = config.sun_item;

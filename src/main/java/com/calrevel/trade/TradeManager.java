@@ -119,10 +119,9 @@ public final class TradeManager {
         ItemCost secondCost = costs.size() > 1 ? costs.get(1) : null;
         // The two-cost constructor is used only when a second cost exists. Experience is 0, and a
         // price multiplier of 0 keeps demand from changing the price.
-        MerchantOffer offer = secondCost == null
+        offers.add(secondCost == null
                 ? new MerchantOffer(firstCost, result, daily.maxUses, 0, 0.0F)
-                : new MerchantOffer(firstCost, Optional.of(secondCost), result, daily.maxUses, 0, 0.0F);
-        offers.add(offer);
+                : new MerchantOffer(firstCost, Optional.of(secondCost), result, daily.maxUses, 0, 0.0F));
         return offers;
     }
 
@@ -158,10 +157,9 @@ public final class TradeManager {
 
         ItemCost firstCost = costs.get(0);
         ItemCost secondCost = costs.size() > 1 ? costs.get(1) : null;
-        MerchantOffer offer = secondCost == null
+        offers.add(secondCost == null
                 ? new MerchantOffer(firstCost, result, Math.max(1, maxUses), 0, 0.0F)
-                : new MerchantOffer(firstCost, Optional.of(secondCost), result, Math.max(1, maxUses), 0, 0.0F);
-        offers.add(offer);
+                : new MerchantOffer(firstCost, Optional.of(secondCost), result, Math.max(1, maxUses), 0, 0.0F));
 
         return offers;
     }
@@ -215,8 +213,7 @@ public final class TradeManager {
 
     public static JsonElement encodeItemStack(ItemStack stack, HolderLookup.Provider registries) {
         // Only a single item is stored. The method returns null if encoding fails.
-        ItemStack storedStack = stack.copyWithCount(1);
-        return ItemStack.CODEC.encodeStart(RegistryOps.create(JsonOps.INSTANCE, registries), storedStack)
+        return ItemStack.CODEC.encodeStart(RegistryOps.create(JsonOps.INSTANCE, registries), stack.copyWithCount(1))
                 .resultOrPartial(error -> CalreVel.LOGGER.warn("Failed to encode Crazy Dave trade stack: {}", error))
                 .orElse(null);
     }
@@ -248,8 +245,7 @@ public final class TradeManager {
             if (entityId != null) {
                 EntityType<?> entityType = BuiltInRegistries.ENTITY_TYPE.getValue(entityId);
                 if (entityType != null) {
-                    CompoundTag tag = new CompoundTag();
-                    stack.set(DataComponents.ENTITY_DATA, TypedEntityData.of(entityType, tag));
+                    stack.set(DataComponents.ENTITY_DATA, TypedEntityData.of(entityType, new CompoundTag()));
                 }
             }
         }
@@ -279,8 +275,7 @@ public final class TradeManager {
                 continue;
             }
 
-            Item item = getExistingItem(trade.result);
-            if (item == null) {
+            if (getExistingItem(trade.result) == null) {
                 if (config.debug_log) {
                     CalreVel.LOGGER.warn("Skipping invalid Crazy Dave trade item: {}", trade.result);
                 }
